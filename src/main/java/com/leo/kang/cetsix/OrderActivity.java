@@ -78,7 +78,7 @@ public class OrderActivity extends Activity {
 				Toast.makeText(getApplicationContext(), resultString+"："+amount+"元", Toast.LENGTH_LONG).show();
 				//支付成功关闭支付页面
 				PayConnect.getInstance(OrderActivity.this).closePayView(payViewContext);
-				CommonUtils.setBooleanConfig(true, OrderActivity.this, "key_close_ad");
+				CommonUtils.setConfig(true, OrderActivity.this, "close_ad");
 				//支付成功后确认订单
 				PayConnect.getInstance(OrderActivity.this).confirm(orderID, payType);
 			} else {
