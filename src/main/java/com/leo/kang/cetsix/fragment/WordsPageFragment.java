@@ -41,10 +41,9 @@ public class WordsPageFragment extends SherlockFragment {
 	Context mContext;
 	String mLetter;
 	/**
-	 * This field is static, so every instance shares it. Whichever instance last loaded its list
-	 * decides the key used to save and restore the position.
+	 * The key this instance's list saves and restores its position under.
 	 */
-	private static String TAG_NAME;
+	private String TAG_NAME;
 	List<CETWords> mWordsList;
 	SentenceAdapter mSentenceAdapter;
 
