@@ -140,9 +140,9 @@ public class SettingsFragment extends SherlockFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnTTS:
-			mIntent = new Intent();
-			mIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-			startActivityForResult(mIntent, MY_DATA_CHECK_CODE);
+			Intent checkIntent = new Intent();
+			checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
+			startActivityForResult(checkIntent, MY_DATA_CHECK_CODE);
 			break;
 		case R.id.btnOwnApp:
 			MobclickAgent.onEvent(mContext, "CLICK_OWNER_APP");
