@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -104,7 +105,7 @@ public class AdsAndOrderTest extends AppTestBase {
 		DialogUtils.showPointDialog(main, 10, 50);
 		AlertDialog points = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您目前的积分为：10, 继续访问需要50积分， 是否获取积分？",
-				org.robolectric.Shadows.shadowOf(points).getMessage().toString());
+				shadowOf(points).getMessage().toString());
 		points.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("此处将打开积分墙", ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {
-	MainActivity main = startMain().get();
+	MainActivity main;
+
+	@Before
+	public void start() {
+		main = startMain().get();
+	}
 
 	Fragment openTab(int position) {
 		((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(position);
