@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.leo.kang.cetsix.adapter.SentenceAdapter;
 import com.leo.kang.cetsix.utils.CommonUtils;
 
 import org.junit.Test;
@@ -139,5 +140,14 @@ public class WordsPageTest extends AppTestBase {
 		assertTrue(CommonUtils.isNetworkConnected(context));
 		shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertFalse(CommonUtils.isNetworkConnected(context));
+	}
+
+	@Test
+	public void aCountedAdapterShowsNoMoreRowsThanItHasWords() {
+		ListView list = words(openLetter(tapLetter(startMain().get(), 1)).get());
+		SentenceAdapter counted = new SentenceAdapter(list.getContext(), CommonUtils.getCategoryedWordsList(list.getContext(), "B"), true);
+		list.setAdapter(counted);
+		assertEquals(3, counted.getCount());
+		assertEquals("bias", ((TextView) row(list, 2).findViewById(R.id.tvEnglish)).getText().toString());
 	}
 }

@@ -25,8 +25,8 @@ public class SentenceAdapter extends BaseAdapter {
     private boolean mIsSetCount;
     Typeface mTypeface;
     /**
-     * Used as the row count only when the flag constructor got true. getView indexes mWordsList by
-     * position, so mCount above the list size throws IndexOutOfBoundsException.
+     * Caps the row count only when the flag constructor got true. A shorter list shows all its
+     * words.
      */
     public int mCount = 20;
 
@@ -48,9 +48,9 @@ public class SentenceAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-	// With the flag set, the count is mCount regardless of list size. For example, mCount 20 with
-	// 5 words still reports 20.
-	return mIsSetCount ? mCount : mWordsList.size();
+	// With the flag set, the count is mCount or the list size, whichever is smaller. For example,
+	// mCount 20 with 5 words reports 5.
+	return mIsSetCount ? Math.min(mCount, mWordsList.size()) : mWordsList.size();
     }
 
     @Override

@@ -91,7 +91,11 @@ public class AllVocabularyFragment extends SherlockFragment {
 		mWordsList = new ArrayList<CETWords>();
 		try {
 			// Setup is asynchronous, so speak may be called before onInit. A missing or
-			// unsupported English voice is only logged, and taps still reach speak.
+			// unsupported English voice is only logged, and taps still reach speak. The engine of
+			// an earlier view of this tab is released first.
+			if (mSpeech != null) {
+				mSpeech.shutdown();
+			}
 			mSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
 				public void onInit(int status) {
 					if (status == TextToSpeech.SUCCESS) {

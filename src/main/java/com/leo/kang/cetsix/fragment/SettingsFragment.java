@@ -279,6 +279,10 @@ public class SettingsFragment extends SherlockFragment implements View.OnClickLi
 			// If the data check passes, an engine is created with this fragment as its init
 			// listener. Otherwise a browser view of a fixed address is opened.
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+				// An engine from an earlier check is released before it is replaced.
+				if (mTts != null) {
+					mTts.shutdown();
+				}
 				mTts = new TextToSpeech(mContext, this);
 			}else {
 				Uri uri = Uri.parse("http://url.cn/Myd6zf");

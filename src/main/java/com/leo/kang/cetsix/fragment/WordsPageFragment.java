@@ -113,7 +113,11 @@ public class WordsPageFragment extends SherlockFragment {
 		mWordsList = new ArrayList<CETWords>();
 		try {
 			// The engine starts asynchronously, and the language is set in onInit. Missing or
-			// unsupported English data is only logged.
+			// unsupported English data is only logged. The engine of an earlier view of this page
+			// is released first.
+			if (mSpeech != null) {
+				mSpeech.shutdown();
+			}
 			mSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
 
 				@Override

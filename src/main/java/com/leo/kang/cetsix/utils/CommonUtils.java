@@ -19,6 +19,7 @@ import com.leo.kang.cetsix.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,21 +61,33 @@ public class CommonUtils {
 				// 加载资源文件
 				InputStream is = context.getResources().openRawResource(R.raw.cet_six_word_1);
 				// The copy runs only when the file is absent. An existing copy, with its isnewword
-				// changes, is never overwritten.
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				// read returns -1 at the end of the stream, which ends the loop.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				// changes, is never overwritten. A copy cut short is deleted, so the next call
+				// copies again.
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(databaseFilename);
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					// read returns -1 at the end of the stream, which ends the loop.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+				} catch (IOException e) {
+					new File(databaseFilename).delete();
+					throw e;
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			// 打开数据库
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 		} catch (Exception e) {
-			// Any failure is only printed, and the caller receives null.
+			// Any failure is only printed, and the caller receives null, which each query reads
+			// as no rows.
 			e.printStackTrace();
 		}
 		return database;
@@ -90,6 +103,8 @@ public class CommonUtils {
 		// Each entry is a map with the keys "letter" and "scope".
 		List<Map<String, Object>> categoryList = new ArrayList<Map<String, Object>>();
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
+		if (database == null)
+			return categoryList;
 		Cursor cursor = null;
 		try {
 			String[] columns = { "letter", "scope" };
@@ -126,6 +141,8 @@ public class CommonUtils {
 	public static List<CETWords> getCategoryedWordsList(Context context, String letter) {
 		List<CETWords> categoryedWordsList = new ArrayList<CETWords>();
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
+		if (database == null)
+			return categoryedWordsList;
 		Cursor cursor = null;
 		try {
 			// rowid is SQLite's implicit row id, read as a string. updateNewWords later matches on
@@ -161,6 +178,8 @@ public class CommonUtils {
 	public static List<CETWords> getNewWordsList(Context context) {
 		List<CETWords> newWordsList = new ArrayList<CETWords>();
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
+		if (database == null)
+			return newWordsList;
 		Cursor cursor = null;
 		try {
 			String[] columns = { "english", "symbol", "chinese", "letter", "isnewword", "rowid" };
@@ -195,6 +214,8 @@ public class CommonUtils {
 	public static List<CETWords> getSearchWordsList(Context context, String searchWrold) {
 		List<CETWords> searchWordsList = new ArrayList<CETWords>();
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
+		if (database == null)
+			return searchWordsList;
 		Cursor cursor = null;
 		try {
 			String[] columns = { "english", "symbol", "chinese", "letter", "isnewword", "rowid" };
@@ -229,6 +250,8 @@ public class CommonUtils {
 	public static List<CETWords> getAllVocabulary(Context context) {
 		List<CETWords> allCETWordsList = new ArrayList<CETWords>();
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
+		if (database == null)
+			return allCETWordsList;
 		Cursor cursor = null;
 		try {
 			// No rowid is read here, unlike the other word queries.
@@ -263,6 +286,8 @@ public class CommonUtils {
 	public static List<String> getAll(Context context) {
 		List<String> allWordsList = new ArrayList<String>();
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
+		if (database == null)
+			return allWordsList;
 		Cursor cursor = null;
 		try {
 			String[] columns = { "english"};
@@ -296,12 +321,14 @@ public class CommonUtils {
 	 */
 	public static int updateNewWords(Context context, String rowId, String flag) {
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
+		if (database == null)
+			return 0;
 		int updateflag = 0;
 		try {
 			ContentValues contentvalues = new ContentValues();
 			contentvalues.put("isnewword", flag);
-			// Returns the number of rows changed. This is 0 when no row has that rowid or when the
-			// update throws.
+			// Returns the number of rows changed. This is 0 when no row has that rowid, when the
+			// update throws or when the database cannot be opened.
 			updateflag = database.update("cet_six_word", contentvalues, "rowid=?", new String[] { rowId });
 		} catch (SQLException ex) {
 			Toast.makeText(context, "updateNewWords error:" + ex.toString(), Toast.LENGTH_LONG).show();
