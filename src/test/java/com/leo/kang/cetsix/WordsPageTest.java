@@ -144,10 +144,10 @@ public class WordsPageTest extends AppTestBase {
 
 	@Test
 	public void aCountedAdapterShowsNoMoreRowsThanItHasWords() {
-		ListView list = words(openLetter(tapLetter(startMain().get(), 1)).get());
-		SentenceAdapter counted = new SentenceAdapter(list.getContext(), CommonUtils.getCategoryedWordsList(list.getContext(), "B"), true);
-		list.setAdapter(counted);
-		assertEquals(3, counted.getCount());
+		Context context = RuntimeEnvironment.getApplication();
+		ListView list = new ListView(context);
+		list.setAdapter(new SentenceAdapter(context, CommonUtils.getCategoryedWordsList(context, "B"), true));
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("bias", ((TextView) row(list, 2).findViewById(R.id.tvEnglish)).getText().toString());
 	}
 }
