@@ -1,6 +1,7 @@
 package com.leo.kang.cetsix.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class AboutFragment extends SherlockFragment{
 		// The ad strip is filled only while the "close_ad" config flag is false.
 		if(!CommonUtils.getConfig(mContext, "close_ad")){
 			LinearLayout ad = (LinearLayout) view.findViewById(R.id.AdLinearLayout);
-			AppConnect.getInstance(mContext).setAdForeColor(0xFF000000);
+			AppConnect.getInstance(mContext).setAdForeColor(Color.BLACK);
 			AppConnect.getInstance(mContext).showMiniAd(mContext, ad, 10);
 		}
 		

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,7 @@ import cn.waps.AppConnect;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.leo.kang.cetsix.CETWords;
+import com.leo.kang.cetsix.Constant;
 import com.leo.kang.cetsix.R;
 import com.leo.kang.cetsix.adapter.WordsListAdapter;
 import com.leo.kang.cetsix.utils.CommonUtils;
@@ -54,14 +56,14 @@ public class AllVocabularyFragment extends SherlockFragment {
 	private String readEnglishText;
 
 	/**
-	 * Runs on the main thread. Message 10001 comes from the loader thread only after mWordsList
+	 * Runs on the main thread. Message LIST_DATA_LOADED comes from the loader thread only after mWordsList
 	 * has been replaced, so the adapter and the side bar are bound only once the data is there.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10001:
+			case Constant.LIST_DATA_LOADED:
 				mLoadingPbLayout.setVisibility(View.GONE);
 				mWordsListAdapter = new WordsListAdapter(getActivity(), mWordsList);
 				mListView.setAdapter(mWordsListAdapter);
@@ -84,7 +86,7 @@ public class AllVocabularyFragment extends SherlockFragment {
 		AppConnect.getInstance(mContext);
 		if (!CommonUtils.getConfig(mContext, "close_ad")) {
 			LinearLayout llAd = (LinearLayout) view.findViewById(R.id.AdLinearLayout);
-			AppConnect.getInstance(mContext).setAdForeColor(0xFF000000);
+			AppConnect.getInstance(mContext).setAdForeColor(Color.BLACK);
 			AppConnect.getInstance(mContext).showMiniAd(mContext, llAd, 10);
 		}
 
@@ -157,7 +159,7 @@ public class AllVocabularyFragment extends SherlockFragment {
 		new Thread() {
 			public void run() {
 				mWordsList = CommonUtils.getAllVocabulary(mContext);
-				mHandler.obtainMessage(10001).sendToTarget();
+				mHandler.obtainMessage(Constant.LIST_DATA_LOADED).sendToTarget();
 			}
 		}.start();
 		

@@ -1,6 +1,7 @@
 package com.leo.kang.cetsix.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -53,7 +54,7 @@ public class CategoriesFragment extends SherlockFragment{
 		AppConnect.getInstance(mContext);
 		if(!CommonUtils.getConfig(mContext, "close_ad")){
 			LinearLayout ll = (LinearLayout) view.findViewById(R.id.AdLinearLayout);
-			AppConnect.getInstance(mContext).setAdForeColor(0xFF000000);
+			AppConnect.getInstance(mContext).setAdForeColor(Color.BLACK);
 			AppConnect.getInstance(mContext).showMiniAd(mContext, ll, 10);
 		}
 		

@@ -86,7 +86,7 @@ public class SettingsFragment extends SherlockFragment implements View.OnClickLi
 		AppConnect.getInstance(mContext);
 		if(!CommonUtils.getConfig(mContext, "close_ad")){
 			LinearLayout ll = (LinearLayout) view.findViewById(R.id.AdLinearLayout);
-			AppConnect.getInstance(mContext).setAdForeColor(0xFF000000);
+			AppConnect.getInstance(mContext).setAdForeColor(Color.BLACK);
 	        AppConnect.getInstance(mContext).showMiniAd(mContext, ll, 10);
 		}
 	        
@@ -212,7 +212,7 @@ public class SettingsFragment extends SherlockFragment implements View.OnClickLi
 		
 	    // The whole background change is skipped below API 8, but the indicator colour and
 	    // currentColor are still updated.
-	    if(android.os.Build.VERSION.  SDK_INT >= 8) { 
+	    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) { 
 	            //noinspection deprecation
 	        	Drawable colorDrawable = new ColorDrawable(newColor);
 	            Drawable bottomDrawable = getResources().getDrawable(R.drawable.actionbar_bottom);

@@ -367,8 +367,8 @@ public class CommonUtils {
 	 * 获取是否关闭广告
 	 */
 	public static boolean getConfig(Context context, String key) {
-		// "cet_6" is a private preferences file (mode 0). A missing key reads false.
-		SharedPreferences account = context.getSharedPreferences("cet_6", 0);
+		// "cet_6" is a private preferences file. A missing key reads false.
+		SharedPreferences account = context.getSharedPreferences("cet_6", Context.MODE_PRIVATE);
 		boolean isClosed = account.getBoolean(key, false);
 		return isClosed;
 	}
@@ -377,7 +377,7 @@ public class CommonUtils {
 	 * 设置是否关闭广告
 	 */
 	public static void setConfig(boolean isClosed, Context context, String key) {
-		SharedPreferences phone = context.getSharedPreferences("cet_6", 0);
+		SharedPreferences phone = context.getSharedPreferences("cet_6", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = phone.edit();
 		editor.putBoolean(key, isClosed);
 		// commit writes synchronously before returning.
@@ -412,7 +412,7 @@ public class CommonUtils {
 	public static void setTags(Context context, String activeName, String tag, int position) {
 		// activeName names the preferences file and tag is the key. For example, setTags(ctx,
 		// "WordsPageFragment", "NewWords", 12) makes getTags with the same names return 12.
-		SharedPreferences sharedPreferences = context.getSharedPreferences(activeName, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(activeName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putInt(tag, position);
 		editor.commit();
@@ -426,7 +426,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static int getTags(Context context, String activeName, String tag) {
-		SharedPreferences setting = context.getSharedPreferences(activeName, 0);
+		SharedPreferences setting = context.getSharedPreferences(activeName, Context.MODE_PRIVATE);
 		// A missing key reads 0.
 		int tags = setting.getInt(tag, 0);
 		return tags;
