@@ -230,7 +230,7 @@ public class AllVocabularyFragment extends SherlockFragment {
 				mListView.setSelection(CommonUtils.getTags(mContext, "AllVocabularyFragment","MARK"));
 				// Tells any other screen that listens for this action that the new-word marks
 				// changed.
-				mContext.sendBroadcast(new Intent("com.leo.kang.cetsix.UpdateData"));
+				mContext.sendBroadcast(new Intent(Constant.ACTION_UPDATE_DATA));
 			}
 		});
 		builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {

@@ -22,6 +22,7 @@ import cn.waps.AppConnect;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.leo.kang.cetsix.CETWords;
+import com.leo.kang.cetsix.Constant;
 import com.leo.kang.cetsix.R;
 import com.leo.kang.cetsix.adapter.SentenceAdapter;
 import com.leo.kang.cetsix.utils.CommonUtils;
@@ -60,13 +61,13 @@ public class WordsPageFragment extends SherlockFragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("com.leo.kang.cetsix.UpdateData".equals(intent.getAction())) {
+			if (Constant.ACTION_UPDATE_DATA.equals(intent.getAction())) {
 				Bundle bundle = getArguments();
-				mLetter = bundle.getString("key_fragment_name");
+				mLetter = bundle.getString(Constant.KEY_FRAGMENT_NAME);
 				System.out.println("letter = " + mLetter);
 				// "new_words_page" selects the new-words list, stored under key "NewWords". Any
 				// other value is used both as the letter to query and as the position key.
-				if (mLetter.equals("new_words_page")) {
+				if (mLetter.equals(Constant.NEW_WORDS_PAGE)) {
 					TAG_NAME = "NewWords";
 					mWordsList = CommonUtils.getNewWordsList(mContext);
 				} else {
@@ -91,7 +92,7 @@ public class WordsPageFragment extends SherlockFragment {
 	public static WordsPageFragment getInstance(String fragmentName) {
 		WordsPageFragment mRankFragment = new WordsPageFragment();
 		Bundle args = new Bundle();
-		args.putString("key_fragment_name", fragmentName);
+		args.putString(Constant.KEY_FRAGMENT_NAME, fragmentName);
 		mRankFragment.setArguments(args);
 		return mRankFragment;
 	}
@@ -136,10 +137,10 @@ public class WordsPageFragment extends SherlockFragment {
 		}
 
 		// 获取界面传进来的字母排序字母
-		mLetter = getArguments().getString("key_fragment_name");
+		mLetter = getArguments().getString(Constant.KEY_FRAGMENT_NAME);
 		// The argument must not be null, because equals is called on it.
 		System.out.println("letter = " + mLetter);
-		if (mLetter.equals("new_words_page")) {
+		if (mLetter.equals(Constant.NEW_WORDS_PAGE)) {
 			TAG_NAME = "NewWords";
 			mWordsList = CommonUtils.getNewWordsList(mContext);
 		} else {
@@ -253,7 +254,7 @@ public class WordsPageFragment extends SherlockFragment {
 				// The position is saved before the broadcast so that the receiver's reload
 				// restores it.
 				CommonUtils.setTags(mContext, "WordsPageFragment", TAG_NAME, mListView.getFirstVisiblePosition());
-				mContext.sendBroadcast(new Intent("com.leo.kang.cetsix.UpdateData"));
+				mContext.sendBroadcast(new Intent(Constant.ACTION_UPDATE_DATA));
 			}
 		});
 
@@ -268,7 +269,7 @@ public class WordsPageFragment extends SherlockFragment {
 
 	void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.leo.kang.cetsix.UpdateData");
+		intentFilter.addAction(Constant.ACTION_UPDATE_DATA);
 		getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
 	}
 
