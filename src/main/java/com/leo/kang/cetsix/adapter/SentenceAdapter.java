@@ -54,18 +54,18 @@ public class SentenceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
 	// Returns the position itself, not the word at that position.
-	return arg0;
+	return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-	return arg0;
+    public long getItemId(int position) {
+	return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup category) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 	ViewHolder holder;
 	if (convertView == null) {
 	    holder = new ViewHolder();

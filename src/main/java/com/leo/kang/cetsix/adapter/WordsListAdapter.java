@@ -39,12 +39,12 @@ public class WordsListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public long getItemId(int arg0) {
-	return arg0;
+    public long getItemId(int position) {
+	return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup category) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 	ViewHolder holder;
 	if (convertView == null) {
 	    holder = new ViewHolder();
@@ -114,9 +114,9 @@ public class WordsListAdapter extends BaseAdapter implements SectionIndexer {
 	} else {
 	    // This is a linear scan, so a jump costs time in proportion to the list size.
 	    for (int i = 0; i < mWordsList.size(); i++) {
-		String letter = mWordsList.get(i).mEnglish;
+		String english = mWordsList.get(i).mEnglish;
 		// An empty mEnglish throws StringIndexOutOfBoundsException.
-		char firstChar = letter.toUpperCase().charAt(0);
+		char firstChar = english.toUpperCase().charAt(0);
 		if (firstChar == section) {
 		    return i;
 		}

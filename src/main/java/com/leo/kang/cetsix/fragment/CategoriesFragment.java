@@ -64,9 +64,9 @@ public class CategoriesFragment extends SherlockFragment{
 		// and tvScope, and the click handler calls toString on both, so a missing key throws a
 		// NullPointerException.
 		lstItem = CommonUtils.getCategoryList(mContext);
-		SimpleAdapter saImageItems = new SimpleAdapter(mContext, lstItem, R.layout.grid_item,new String[] { "letter", "scope"}, 
+		SimpleAdapter categoryAdapter = new SimpleAdapter(mContext, lstItem, R.layout.grid_item,new String[] { "letter", "scope"}, 
 				new int[] { R.id.tvLetter, R.id.tvScope});
-		gridview.setAdapter(saImageItems);
+		gridview.setAdapter(categoryAdapter);
 		
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

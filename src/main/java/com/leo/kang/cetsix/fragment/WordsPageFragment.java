@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * Shows either one letter category or the new-words list, chosen by the "key_fragment_name"
  * argument. The scroll position is kept per list in the "WordsPageFragment" preferences file,
- * under the key TAG_NAME.
+ * under the key mTagName.
  */
 public class WordsPageFragment extends SherlockFragment {
 	private static final String TAG = "WordsPageFragment";
@@ -44,7 +44,7 @@ public class WordsPageFragment extends SherlockFragment {
 	/**
 	 * The key this instance's list saves and restores its position under.
 	 */
-	private String TAG_NAME;
+	private String mTagName;
 	List<CETWords> mWordsList;
 	SentenceAdapter mSentenceAdapter;
 
@@ -68,17 +68,17 @@ public class WordsPageFragment extends SherlockFragment {
 				// "new_words_page" selects the new-words list, stored under key "NewWords". Any
 				// other value is used both as the letter to query and as the position key.
 				if (mLetter.equals(Constant.NEW_WORDS_PAGE)) {
-					TAG_NAME = "NewWords";
+					mTagName = "NewWords";
 					mWordsList = CommonUtils.getNewWordsList(mContext);
 				} else {
-					TAG_NAME = mLetter;
+					mTagName = mLetter;
 					mWordsList = CommonUtils.getCategoryedWordsList(mContext, mLetter);
 				}
 				mSentenceAdapter = new SentenceAdapter(mContext, mWordsList);
 				mListView.setAdapter(mSentenceAdapter);
 				// The dialog saved the position just before broadcasting, so the reloaded list
 				// reopens at the same place.
-				mListView.setSelection(CommonUtils.getTags(mContext, "WordsPageFragment", TAG_NAME));
+				mListView.setSelection(CommonUtils.getTags(mContext, "WordsPageFragment", mTagName));
 
 			}
 		}
@@ -90,11 +90,11 @@ public class WordsPageFragment extends SherlockFragment {
 	 * recreates the fragment.
 	 */
 	public static WordsPageFragment getInstance(String fragmentName) {
-		WordsPageFragment mRankFragment = new WordsPageFragment();
+		WordsPageFragment fragment = new WordsPageFragment();
 		Bundle args = new Bundle();
 		args.putString(Constant.KEY_FRAGMENT_NAME, fragmentName);
-		mRankFragment.setArguments(args);
-		return mRankFragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -141,10 +141,10 @@ public class WordsPageFragment extends SherlockFragment {
 		// The argument must not be null, because equals is called on it.
 		System.out.println("letter = " + mLetter);
 		if (mLetter.equals(Constant.NEW_WORDS_PAGE)) {
-			TAG_NAME = "NewWords";
+			mTagName = "NewWords";
 			mWordsList = CommonUtils.getNewWordsList(mContext);
 		} else {
-			TAG_NAME = mLetter;
+			mTagName = mLetter;
 			mWordsList = CommonUtils.getCategoryedWordsList(mContext, mLetter);
 		}
 
@@ -191,7 +191,7 @@ public class WordsPageFragment extends SherlockFragment {
 		MobclickAgent.onPageStart(TAG);
 		// Restores the position saved in onPause or by the dialog. It is 0, the top of the list,
 		// when nothing was saved.
-		mListView.setSelection(CommonUtils.getTags(mContext, "WordsPageFragment", TAG_NAME));
+		mListView.setSelection(CommonUtils.getTags(mContext, "WordsPageFragment", mTagName));
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class WordsPageFragment extends SherlockFragment {
 		MobclickAgent.onPause(mContext);
 		MobclickAgent.onPageEnd(TAG);
 		// Stores the first visible row so that onResume and the receiver can return to it.
-		CommonUtils.setTags(mContext, "WordsPageFragment", TAG_NAME, mListView.getFirstVisiblePosition());
+		CommonUtils.setTags(mContext, "WordsPageFragment", mTagName, mListView.getFirstVisiblePosition());
 	}
 
 	@Override
@@ -228,19 +228,19 @@ public class WordsPageFragment extends SherlockFragment {
 	private void showAddNewWordsDialog(final Context context, String addWord, final String rowId, final String isNewWord) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		String msg;
-		String titile;
+		String title;
 		String okStr;
 		if ("0".equals(isNewWord)) {
 			msg = "添加如下单词为生词：\n";
-			titile = "添加生词";
+			title = "添加生词";
 			okStr = "添加";
 		} else {
 			msg = "删除如下单词为生词：\n";
-			titile = "删除生词";
+			title = "删除生词";
 			okStr = "删除";
 		}
 		builder.setMessage(msg + addWord);
-		builder.setTitle(titile);
+		builder.setTitle(title);
 
 		builder.setPositiveButton(okStr, new DialogInterface.OnClickListener() {
 
@@ -253,7 +253,7 @@ public class WordsPageFragment extends SherlockFragment {
 				}
 				// The position is saved before the broadcast so that the receiver's reload
 				// restores it.
-				CommonUtils.setTags(mContext, "WordsPageFragment", TAG_NAME, mListView.getFirstVisiblePosition());
+				CommonUtils.setTags(mContext, "WordsPageFragment", mTagName, mListView.getFirstVisiblePosition());
 				mContext.sendBroadcast(new Intent(Constant.ACTION_UPDATE_DATA));
 			}
 		});

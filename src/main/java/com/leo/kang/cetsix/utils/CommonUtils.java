@@ -151,9 +151,9 @@ public class CommonUtils {
 			cursor = database.query("cet_six_word", columns, "letter=?", new String[] { letter }, null, null, null);
 			cursor.moveToFirst();
 			while (cursor.getPosition() != cursor.getCount()) {
-				CETWords sortEntry = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+				CETWords word = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
 						cursor.getString(4), cursor.getString(5));
-				categoryedWordsList.add(sortEntry);
+				categoryedWordsList.add(word);
 				cursor.moveToNext();
 			}
 		} catch (SQLException ex) {
@@ -188,9 +188,9 @@ public class CommonUtils {
 			cursor = database.query("cet_six_word", columns, "isnewword=?", new String[] { "1" }, null, null, null);
 			cursor.moveToFirst();
 			while (cursor.getPosition() != cursor.getCount()) {
-				CETWords sortEntry = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+				CETWords word = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
 						cursor.getString(4), cursor.getString(5));
-				newWordsList.add(sortEntry);
+				newWordsList.add(word);
 				cursor.moveToNext();
 			}
 		} catch (SQLException ex) {
@@ -211,7 +211,7 @@ public class CommonUtils {
 	 * @param context
 	 * @return
 	 */
-	public static List<CETWords> getSearchWordsList(Context context, String searchWrold) {
+	public static List<CETWords> getSearchWordsList(Context context, String searchWord) {
 		List<CETWords> searchWordsList = new ArrayList<CETWords>();
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
 		if (database == null)
@@ -220,12 +220,12 @@ public class CommonUtils {
 		try {
 			String[] columns = { "english", "symbol", "chinese", "letter", "isnewword", "rowid" };
 			cursor = database.query("cet_six_word", columns, "english like ?",
-					new String[] { "%" + searchWrold + "%" }, null, null, null);
+					new String[] { "%" + searchWord + "%" }, null, null, null);
 			cursor.moveToFirst();
 			while (cursor.getPosition() != cursor.getCount()) {
-				CETWords sortEntry = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+				CETWords word = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2),
 						cursor.getString(3), cursor.getString(4), cursor.getString(5));
-				searchWordsList.add(sortEntry);
+				searchWordsList.add(word);
 				cursor.moveToNext();
 			}
 
@@ -259,9 +259,9 @@ public class CommonUtils {
 			cursor = database.query("cet_six_word", columns, null, null, null, null, null);
 			cursor.moveToFirst();
 			while (cursor.getPosition() != cursor.getCount()) {
-				CETWords sortEntry = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+				CETWords word = new CETWords(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
 						cursor.getString(4));
-				allCETWordsList.add(sortEntry);
+				allCETWordsList.add(word);
 				cursor.moveToNext();
 			}
 		} catch (SQLException ex) {
@@ -294,8 +294,8 @@ public class CommonUtils {
 			cursor = database.query("cet_six_word", columns, null, null, null , null, null);
 			cursor.moveToFirst();
 			while (cursor.getPosition() != cursor.getCount()) {
-				String sortEntry = cursor.getString(0);
-				allWordsList.add(sortEntry);
+				String word = cursor.getString(0);
+				allWordsList.add(word);
 				cursor.moveToNext();
 			}
 		} catch (SQLException ex) {
@@ -323,13 +323,13 @@ public class CommonUtils {
 		SQLiteDatabase database = CommonUtils.initDatabase(context);
 		if (database == null)
 			return 0;
-		int updateflag = 0;
+		int updatedRows = 0;
 		try {
 			ContentValues contentvalues = new ContentValues();
 			contentvalues.put("isnewword", flag);
 			// Returns the number of rows changed. This is 0 when no row has that rowid, when the
 			// update throws or when the database cannot be opened.
-			updateflag = database.update("cet_six_word", contentvalues, "rowid=?", new String[] { rowId });
+			updatedRows = database.update("cet_six_word", contentvalues, "rowid=?", new String[] { rowId });
 		} catch (SQLException ex) {
 			Toast.makeText(context, "updateNewWords error:" + ex.toString(), Toast.LENGTH_LONG).show();
 		} finally {
@@ -337,7 +337,7 @@ public class CommonUtils {
 				database.close();
 			}
 		}
-		return updateflag;
+		return updatedRows;
 	}
 
 	/**
@@ -368,8 +368,8 @@ public class CommonUtils {
 	 */
 	public static boolean getConfig(Context context, String key) {
 		// "cet_6" is a private preferences file. A missing key reads false.
-		SharedPreferences account = context.getSharedPreferences("cet_6", Context.MODE_PRIVATE);
-		boolean isClosed = account.getBoolean(key, false);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("cet_6", Context.MODE_PRIVATE);
+		boolean isClosed = sharedPreferences.getBoolean(key, false);
 		return isClosed;
 	}
 
@@ -377,8 +377,8 @@ public class CommonUtils {
 	 * 设置是否关闭广告
 	 */
 	public static void setConfig(boolean isClosed, Context context, String key) {
-		SharedPreferences phone = context.getSharedPreferences("cet_6", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = phone.edit();
+		SharedPreferences sharedPreferences = context.getSharedPreferences("cet_6", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(key, isClosed);
 		// commit writes synchronously before returning.
 		editor.commit();
@@ -426,9 +426,9 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static int getTags(Context context, String activeName, String tag) {
-		SharedPreferences setting = context.getSharedPreferences(activeName, Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(activeName, Context.MODE_PRIVATE);
 		// A missing key reads 0.
-		int tags = setting.getInt(tag, 0);
+		int tags = sharedPreferences.getInt(tag, 0);
 		return tags;
 	}
 
