@@ -233,7 +233,7 @@ public class AllVocabularyFragment extends SherlockFragment {
 				mContext.sendBroadcast(new Intent(Constant.ACTION_UPDATE_DATA));
 			}
 		});
-		builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

@@ -294,8 +294,7 @@ public class CommonUtils {
 			cursor = database.query("cet_six_word", columns, null, null, null , null, null);
 			cursor.moveToFirst();
 			while (cursor.getPosition() != cursor.getCount()) {
-				String word = cursor.getString(0);
-				allWordsList.add(word);
+				allWordsList.add(cursor.getString(0));
 				cursor.moveToNext();
 			}
 		} catch (SQLException ex) {
@@ -369,8 +368,7 @@ public class CommonUtils {
 	public static boolean getConfig(Context context, String key) {
 		// "cet_6" is a private preferences file. A missing key reads false.
 		SharedPreferences sharedPreferences = context.getSharedPreferences("cet_6", Context.MODE_PRIVATE);
-		boolean isClosed = sharedPreferences.getBoolean(key, false);
-		return isClosed;
+		return sharedPreferences.getBoolean(key, false);
 	}
 
 	/**
@@ -428,8 +426,7 @@ public class CommonUtils {
 	public static int getTags(Context context, String activeName, String tag) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(activeName, Context.MODE_PRIVATE);
 		// A missing key reads 0.
-		int tags = sharedPreferences.getInt(tag, 0);
-		return tags;
+		return sharedPreferences.getInt(tag, 0);
 	}
 
 	/**
