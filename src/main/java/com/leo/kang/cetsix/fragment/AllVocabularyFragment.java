@@ -56,8 +56,9 @@ public class AllVocabularyFragment extends SherlockFragment {
 	private String readEnglishText;
 
 	/**
-	 * Runs on the main thread. Message LIST_DATA_LOADED comes from the loader thread only after mWordsList
-	 * has been replaced, so the adapter and the side bar are bound only once the data is there.
+	 * Runs on the main thread. Message LIST_DATA_LOADED comes from the loader thread only after
+	 * mWordsList has been replaced, so the adapter and the side bar are bound only once the data
+	 * is there.
 	 */
 	Handler mHandler = new Handler() {
 		@Override

@@ -1,8 +1,8 @@
 package com.leo.kang.cetsix.fragment;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
